@@ -192,7 +192,7 @@ public class server__init {
      * Switches to the namespace first so the vars below belong to http-server.server. Each var
      * gets its metadata before its root is bound.
      */
-    public static void load() {
+    public static void load() throws Exception {
         ((IFn) const__0.getRawRoot()).invoke(const__1);
         ((IFn) (
             new server$loading__4958__auto__()

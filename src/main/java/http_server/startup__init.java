@@ -65,7 +65,7 @@ public class startup__init {
         );
     }
 
-    public static void load() {
+    public static void load() throws Exception {
         ((IFn) const__0.getRawRoot()).invoke(const__1);
         ((IFn) (new startup$loading__4958__auto__())).invoke();
 
