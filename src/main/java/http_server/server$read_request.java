@@ -34,8 +34,10 @@ public final class server$read_request extends AFunction {
         Object body = null;
         // Header names are kept as sent; HTTP compares them without case.
         for (Map.Entry<?, ?> header : headers.entrySet())
-            if ("Content-Length".equalsIgnoreCase((String) header.getKey()))
+            if ("Content-Length".equalsIgnoreCase((String) header.getKey())) {
                 body = ((IFn) const__1.getRawRoot()).invoke(in, Long.parseLong((String) header.getValue()));
+                break;
+            }
         return RT.mapUniqueKeys(const__2, parts[0], const__3, parts[1], const__4, parts[2],
             const__5, headers, const__6, body);
     }
