@@ -262,10 +262,10 @@ public class server__init {
                 Var.popThreadBindings();
             }
         } catch (Throwable e) {
-            // rethrow$ passes the original Throwable through unwrapped. The JVM still reports a
+            // rethrow passes the original Throwable through unwrapped. The JVM still reports a
             // non-Error as ExceptionInInitializerError, and later uses of the class fail with
             // NoClassDefFoundError.
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
@@ -274,7 +274,7 @@ public class server__init {
      * declares none. The RuntimeException return value is never produced.
      */
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }

@@ -103,12 +103,12 @@ public class startup__init {
         } catch (Throwable e) {
             // Rethrows the original Throwable unwrapped; the JVM reports a non-Error as
             // ExceptionInInitializerError.
-            throw rethrow$(e);
+            throw rethrow(e);
         }
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         throw (T) thrown;
     }
 }
