@@ -12,7 +12,6 @@ import clojure.lang.Symbol;
 import clojure.lang.Var;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -194,13 +193,11 @@ public class server__init {
      */
     public static void load() throws Exception {
         ((IFn) const__0.getRawRoot()).invoke(const__1);
-        ((IFn) (
-            new server$loading__4958__auto__()
-        )).invoke();
+        new server$loading__4958__auto__().invoke();
         // const__1 and const__2 are different symbols, so this branch always runs here.
-        if (!((Symbol) (Object) const__1).equals(const__2))
+        if (!const__1.equals(const__2))
             LockingTransaction.runInTransaction(
-                (Callable) new server$fn__425());
+                new server$fn__425());
         // Var.set only succeeds on a thread-local binding. This relies on the bindings pushed in
         // the static block, and popping them there undoes the flag.
         const__3.set(Boolean.TRUE);

@@ -12,7 +12,6 @@ import clojure.lang.Symbol;
 import clojure.lang.Var;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
 
 /**
  * Loads http-server.startup, binding directory, handlers and -main in that order.
@@ -67,11 +66,11 @@ public class startup__init {
 
     public static void load() throws Exception {
         ((IFn) const__0.getRawRoot()).invoke(const__1);
-        ((IFn) (new startup$loading__4958__auto__())).invoke();
+        new startup$loading__4958__auto__().invoke();
 
         // These two symbols always differ, so the transaction always runs here.
-        if (!((Symbol) (Object) const__1).equals(const__2)) {
-            LockingTransaction.runInTransaction((Callable) new startup$fn__459());
+        if (!const__1.equals(const__2)) {
+            LockingTransaction.runInTransaction(new startup$fn__459());
         }
 
         Var v = startup__init.const__3;
